@@ -1,0 +1,61 @@
+package com.zalvanex.ecatalogue_cbd.bl;
+
+import com.zalvanex.ecatalogue_cbd.dao.DAOCategory;
+import com.zalvanex.ecatalogue_cbd.dao.DAOMainCategory;
+import com.zalvanex.ecatalogue_cbd.dao.DAOSubCategory;
+import com.zalvanex.ecatalogue_cbd.dao.SQLiteDBManager;
+import com.zalvanex.ecatalogue_cbd.info.InfoCategoryList;
+
+import java.util.ArrayList;
+
+/**
+ * Each method opens its own SQLiteDBManager and closes it in finally, so no connection is shared
+ * between calls and nothing stays open after a return or a throw.
+ */
+public class CategoryList {
+
+    public ArrayList<InfoCategoryList> getMainCategoryList(int clientkey) throws Exception {
+        SQLiteDBManager SQLiteDBManager = new SQLiteDBManager();
+        try {
+            SQLiteDBManager.openDB();
+            // The result is computed before finally runs, so the list is fully read before the
+            // database is closed.
+            return (new DAOMainCategory(SQLiteDBManager)).getCategoryList(clientkey);
+        } catch (Exception error) {
+            throw error;
+        } finally {
+            SQLiteDBManager.close();
+        }
+    }
+
+    /**
+     * The argument is handed to DAOCategory unchanged; this layer adds no filtering or validation.
+     */
+    public ArrayList<InfoCategoryList> getCategoryList(int mcatkey) throws Exception {
+        SQLiteDBManager SQLiteDBManager = new SQLiteDBManager();
+        try {
+            SQLiteDBManager.openDB();
+            return (new DAOCategory(SQLiteDBManager)).getCategoryList(mcatkey);
+        } catch (Exception error) {
+            throw error;
+        } finally {
+            SQLiteDBManager.close();
+        }
+    }
+
+    /**
+     * This calls getSubCategoryList on DAOSubCategory, not getCategoryList as the other two
+     * methods do.
+     */
+    public ArrayList<InfoCategoryList> getSubCategoryList(int catkey) throws Exception {
+        SQLiteDBManager SQLiteDBManager = new SQLiteDBManager();
+        try {
+            SQLiteDBManager.openDB();
+            return (new DAOSubCategory(SQLiteDBManager)).getSubCategoryList(catkey);
+        } catch (Exception error) {
+            throw error;
+        } finally {
+            SQLiteDBManager.close();
+        }
+    }
+}

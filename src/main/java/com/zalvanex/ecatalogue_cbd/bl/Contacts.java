@@ -1,0 +1,66 @@
+package com.zalvanex.ecatalogue_cbd.bl;
+
+import com.zalvanex.ecatalogue_cbd.dao.DAOContacts;
+import com.zalvanex.ecatalogue_cbd.dao.SQLiteDBManager;
+import com.zalvanex.ecatalogue_cbd.info.InfoCategoryList;
+import com.zalvanex.ecatalogue_cbd.info.InfoContacts;
+
+import java.util.ArrayList;
+
+/**
+ * Every method here builds a new DAOContacts on a fresh connection, which is closed in finally
+ * whether the DAO returns or throws.
+ */
+public class Contacts {
+
+    public InfoContacts getInfo(int clientkey) throws Exception {
+        SQLiteDBManager SQLiteDBManager = new SQLiteDBManager();
+
+        try {
+            SQLiteDBManager.openDB();
+
+            return (new DAOContacts(SQLiteDBManager)).getInfo(clientkey);
+        } catch (Exception error) {
+            throw error;
+        } finally {
+            SQLiteDBManager.close();
+        }
+    }
+
+    /**
+     * The argument is passed unchanged, so the DAO decides what an unknown or zero category
+     * returns.
+     */
+    public ArrayList<InfoContacts> getInfoList(int category) throws Exception {
+        SQLiteDBManager SQLiteDBManager = new SQLiteDBManager();
+
+        try {
+            SQLiteDBManager.openDB();
+
+            return (new DAOContacts(SQLiteDBManager)).getInfoList(category);
+        } catch (Exception error) {
+            throw error;
+        } finally {
+            SQLiteDBManager.close();
+        }
+    }
+
+    /**
+     * This returns InfoCategoryList records, not InfoContacts, even though it goes through
+     * DAOContacts.
+     */
+    public ArrayList<InfoCategoryList> getInfoCompanyList(int compnay) throws Exception {
+        SQLiteDBManager SQLiteDBManager = new SQLiteDBManager();
+
+        try {
+            SQLiteDBManager.openDB();
+
+            return (new DAOContacts(SQLiteDBManager)).getInfoCompanyList(compnay);
+        } catch (Exception error) {
+            throw error;
+        } finally {
+            SQLiteDBManager.close();
+        }
+    }
+
+}

@@ -1,0 +1,76 @@
+package com.zalvanex.ecatalogue_cbd.bl;
+
+import com.zalvanex.ecatalogue_cbd.dao.DAOItemImage;
+import com.zalvanex.ecatalogue_cbd.dao.SQLiteDBManager;
+import com.zalvanex.ecatalogue_cbd.info.InfoItemImage;
+
+import java.util.ArrayList;
+
+/**
+ * Writes and reads alike use a fresh connection that is closed in finally.
+ */
+public class ItemImage {
+
+    /**
+     * keyid is accepted but not passed on, so DAOItemImage.getInfo() gets no key from here.
+     */
+    public InfoItemImage getInfo(int keyid) throws Exception {
+        SQLiteDBManager SQLiteDBManager = new SQLiteDBManager();
+
+        try {
+            SQLiteDBManager.openDB();
+
+            return (new DAOItemImage(SQLiteDBManager)).getInfo();
+        } catch (Exception error) {
+            throw error;
+        } finally {
+            SQLiteDBManager.close();
+        }
+    }
+
+    /**
+     * itemkey is passed unchanged, with no special case for 0 as ItemSpec has.
+     */
+    public ArrayList<InfoItemImage> getInfoList(int itemkey) throws Exception {
+        SQLiteDBManager SQLiteDBManager = new SQLiteDBManager();
+
+        try {
+            SQLiteDBManager.openDB();
+
+            return (new DAOItemImage(SQLiteDBManager)).getInfoList(itemkey);
+        } catch (Exception error) {
+            throw error;
+        } finally {
+            SQLiteDBManager.close();
+        }
+    }
+
+    public boolean insert(InfoItemImage obj) throws Exception {
+        SQLiteDBManager SQLiteDBManager = new SQLiteDBManager();
+
+        try {
+            SQLiteDBManager.openDB();
+
+            return (new DAOItemImage(SQLiteDBManager)).insert(obj);
+        } catch (Exception error) {
+            throw error;
+        } finally {
+            SQLiteDBManager.close();
+        }
+    }
+
+    public boolean update(InfoItemImage obj) throws Exception {
+        SQLiteDBManager SQLiteDBManager = new SQLiteDBManager();
+
+        try {
+            SQLiteDBManager.openDB();
+
+            return (new DAOItemImage(SQLiteDBManager)).update(obj);
+        } catch (Exception error) {
+            throw error;
+        } finally {
+            SQLiteDBManager.close();
+        }
+    }
+
+}

@@ -1,0 +1,77 @@
+package com.zalvanex.ecatalogue_cbd.bl;
+
+import com.zalvanex.ecatalogue_cbd.dao.DAOSetting;
+import com.zalvanex.ecatalogue_cbd.dao.SQLiteDBManager;
+import com.zalvanex.ecatalogue_cbd.info.InfoSetting;
+
+import java.util.ArrayList;
+
+/**
+ * Each method opens its own connection and closes it in finally, even when the DAO throws.
+ */
+public class Setting {
+
+    public InfoSetting getInfo() throws Exception {
+        SQLiteDBManager SQLiteDBManager = new SQLiteDBManager();
+
+        try {
+            SQLiteDBManager.openDB();
+
+            return (new DAOSetting(SQLiteDBManager)).getInfo();
+        } catch (Exception error) {
+            throw error;
+        } finally {
+            SQLiteDBManager.close();
+        }
+    }
+
+    /**
+     * No argument is taken; the DAO decides what the whole list is.
+     */
+    public ArrayList<InfoSetting> getInfoList() throws Exception {
+        SQLiteDBManager SQLiteDBManager = new SQLiteDBManager();
+
+        try {
+            SQLiteDBManager.openDB();
+
+            return (new DAOSetting(SQLiteDBManager)).getInfoList();
+        } catch (Exception error) {
+            throw error;
+        } finally {
+            SQLiteDBManager.close();
+        }
+    }
+
+    /**
+     * No transaction is started here, so each write depends only on what the DAO does with its
+     * connection.
+     */
+    public boolean insert(InfoSetting obj) throws Exception {
+        SQLiteDBManager SQLiteDBManager = new SQLiteDBManager();
+
+        try {
+            SQLiteDBManager.openDB();
+
+            return (new DAOSetting(SQLiteDBManager)).insert(obj);
+        } catch (Exception error) {
+            throw error;
+        } finally {
+            SQLiteDBManager.close();
+        }
+    }
+
+    public boolean update(InfoSetting obj) throws Exception {
+        SQLiteDBManager SQLiteDBManager = new SQLiteDBManager();
+
+        try {
+            SQLiteDBManager.openDB();
+
+            return (new DAOSetting(SQLiteDBManager)).update(obj);
+        } catch (Exception error) {
+            throw error;
+        } finally {
+            SQLiteDBManager.close();
+        }
+    }
+
+}
