@@ -165,7 +165,7 @@ public class SettingActivity extends AppCompatActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
-                        new UpdateVersion(SettingActivity.this, "http://203.0.113.10:9090/api/assets/app/ecatalogue.apk").execute();
+                        new UpdateVersion(SettingActivity.this, Global.DOMAIN + "/api/assets/app/ecatalogue.apk").execute();
                     }
                 }, null);
 

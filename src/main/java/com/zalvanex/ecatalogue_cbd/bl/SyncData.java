@@ -60,7 +60,7 @@ public class SyncData {
 
     public boolean downloadImages(final Context context, final ProgressDialog pDialog) {
         CreateFolder(Global.FOLDER);
-        String url = "http://203.0.113.10:9090/" + Global.API_URL + "ecatalogue/getitemimages/";
+        String url = Global.DOMAIN + "/" + Global.API_URL + "ecatalogue/getitemimages/";
 
         HttpHandler sh = new HttpHandler();
         // A null response is treated as nothing to download and returns true below.
@@ -88,7 +88,7 @@ public class SyncData {
 
                     // Index 2 of each image row is the file name used for both the remote URL and
                     // the local path.
-                    String file_url = "http://203.0.113.10:9090/" + Global.DATA_URL + "uploads/images/" + jitem.getString(2);
+                    String file_url = Global.DOMAIN + "/" + Global.DATA_URL + "uploads/images/" + jitem.getString(2);
                     String file_name = Global.IMAGE_PATH + (jitem.getString(2)).toLowerCase();
 
                     myFile = new File(file_name);

@@ -6,7 +6,7 @@ public class Global {
 	public static final String APPVESION = "2.1";
 	public static final String DBNAME = "umgdb_cbd";
 	public static final int DBVERSION = 3;
-	public static final String DOMAIN = "http://203.0.113.10:9090";
+	public static String DOMAIN = "http://203.0.113.10:9090";
 	public static String DATA_URL = "ecatalogue_cbd/";
 	public static String API_URL = "umgapi_cbd/";
 	public static String data_Path;

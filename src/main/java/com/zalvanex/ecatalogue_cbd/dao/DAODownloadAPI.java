@@ -26,7 +26,7 @@ public class DAODownloadAPI {
 	
 	//get all data from masters api
 	public boolean insertMasters() throws Exception{
-		this.url = "http://203.0.113.9:9090/" + Global.API_URL + "ecatalogue/getmasters/";
+		this.url = Global.DOMAIN + "/" + Global.API_URL + "ecatalogue/getmasters/";
 		HttpHandler hh = new HttpHandler();
 		
 		try {
@@ -203,7 +203,7 @@ public class DAODownloadAPI {
 	}
 	
 	public boolean checkVersion() throws Exception{
-		this.url = "http://203.0.113.9:9090/" + Global.API_URL + "ecatalogue/checkversion/";
+		this.url = Global.DOMAIN + "/" + Global.API_URL + "ecatalogue/checkversion/";
 		HttpHandler hh = new HttpHandler();
 		
 		try {

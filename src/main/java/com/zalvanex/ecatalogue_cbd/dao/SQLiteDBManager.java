@@ -128,9 +128,8 @@ public class SQLiteDBManager extends SQLiteOpenHelper {
 		context = l_context;
 		dbName = "umgdb_cbd";
 		dbVersion = 3;
-		// Builds the app data folder path from the package name; the database folder sits below
-		// it.
-		Global.data_Path = "/data/data/" + context.getPackageName();
+		// The app's own data folder; the database folder sits below it.
+		Global.data_Path = context.getApplicationInfo().dataDir;
 		try {
 			// First open detects a new or older database through onCreate or onUpgrade.
 			DBVersion.updateDB();

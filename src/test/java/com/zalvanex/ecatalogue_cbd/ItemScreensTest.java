@@ -1,0 +1,169 @@
+package com.zalvanex.ecatalogue_cbd;
+
+import static com.zalvanex.ecatalogue_cbd.TestSupport.*;
+import static org.junit.Assert.*;
+
+import android.content.Intent;
+import android.graphics.Matrix;
+import android.graphics.Typeface;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.zalvanex.ecatalogue_cbd.util.TouchImageView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/** Jobs 5, 6 and 7: the item list, the item detail and the image viewer. */
+@RunWith(RobolectricTestRunner.class)
+public class ItemScreensTest {
+
+    @Before
+    public void setUp() {
+        freshApp();
+        insertCatalogue();
+        insert("item_spec", "item_spec_key", 1, "item_key", 1, "spec_name", "Engine", "spec", "", "sort_order", 1);
+        insert("item_spec", "item_spec_key", 2, "item_key", 1, "spec_name", "Power", "spec", "100 kW", "sort_order", 2);
+        insert("item_image", "item_image_key", 1, "item_key", 1, "image_name", "car-001.jpg");
+        insert("item_image", "item_image_key", 2, "item_key", 1, "image_name", "car-001-b.jpg");
+        insert("contacts", "contact_key", 7, "address", "1 Main St", "telphone", "111", "fax", "222", "hphone", "333", "email", "a@b.c");
+    }
+
+    private <T extends AppCompatActivity> T open(Class<T> cls, Intent intent) {
+        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    private List<String> grid(ItemsActivity items) {
+        idle();
+        return texts(items.findViewById(R.id.itemList));
+    }
+
+    @Test
+    public void aCategorysItemsAreListedFilteredAndOpened() throws Exception {
+        ItemsActivity items = open(ItemsActivity.class, new Intent()
+                .putExtra("mode", 0).putExtra("category_key", 1).putExtra("category_id", "Sedan"));
+        EditText filter = (EditText) items.findViewById(R.id.txtFilter);
+
+        assertEquals("Sedan", items.getSupportActionBar().getTitle());
+        assertEquals(Arrays.asList("CAR-001", "CAR-002"), grid(items));
+        filter.setText("ZET");
+        assertEquals(Collections.singletonList("CAR-002"), grid(items));
+        filter.setText("");
+        assertEquals(Arrays.asList("CAR-001", "CAR-002"), grid(items));
+
+        tap(((RecyclerView) items.findViewById(R.id.itemList)).getChildAt(0));
+
+        Intent detail = started(items, DetailActivity.class);
+        assertEquals(1, detail.getIntExtra("item_key", -1));
+        assertEquals("CAR-001", detail.getStringExtra("itemName"));
+        assertEquals(7, detail.getIntExtra("contactKey", -1));
+    }
+
+    @Test
+    public void aSearchListsTheItemsThatMatchItAndNoneWhenNothingDoes() {
+        ItemsActivity items = open(ItemsActivity.class, new Intent().putExtra("mode", 1).putExtra("cri", "suv"));
+        assertEquals("suv", items.getSupportActionBar().getTitle());
+        assertEquals(Collections.singletonList("SUV-001"), grid(items));
+
+        items = open(ItemsActivity.class, new Intent().putExtra("mode", 1).putExtra("cri", "nothing"));
+        assertEquals(Collections.emptyList(), grid(items));
+    }
+
+    @Test
+    public void theDetailShowsFieldsSpecsContactAndImages() throws Exception {
+        DetailActivity detail = open(DetailActivity.class, new Intent()
+                .putExtra("item_key", 1).putExtra("itemName", "CAR-001").putExtra("contactKey", 7));
+
+        assertEquals("CAR-001", detail.getSupportActionBar().getTitle());
+        List<String> fields = texts(detail.findViewById(R.id.fields));
+        assertEquals(Arrays.asList("Brand", "Acme", "Model", "M1", "Year", "2017", "Country"), fields.subList(0, 7));
+        assertEquals("Contact Point", fields.get(22));
+        // A spec with no value is a bold heading.
+        ViewGroup specs = (ViewGroup) detail.findViewById(R.id.specs);
+        TextView heading = (TextView) specs.getChildAt(0).findViewById(R.id.txtSpecName);
+        assertEquals(Typeface.BOLD, heading.getTypeface().getStyle());
+        assertEquals(Arrays.asList("Engine", "Power", "100 kW"), texts(specs));
+        assertEquals(Arrays.asList("Address", "1 Main St", "Telephone", "111", "Fax", "222", "Hand Phone", "333", "Email", "a@b.c"),
+                texts(detail.findViewById(R.id.contacts)));
+        ViewPager pager = (ViewPager) detail.findViewById(R.id.pager);
+        assertEquals(2, pager.getAdapter().getCount());
+
+        pager.getChildAt(0).performClick();
+        assertEquals(1, started(detail, ImageViewActivity.class).getIntExtra("item_key", -1));
+
+        // An item with no contact row shows none.
+        detail = open(DetailActivity.class, new Intent().putExtra("item_key", 2).putExtra("itemName", "CAR-002"));
+        assertEquals(0, ((ViewGroup) detail.findViewById(R.id.contacts)).getChildCount());
+        assertEquals("Zeta", texts(detail.findViewById(R.id.fields)).get(1));
+    }
+
+    @Test
+    public void theImageViewerShowsEachImageAndZoomsWithAPinchWithinBounds() throws Exception {
+        ImageViewActivity viewer = open(ImageViewActivity.class, new Intent().putExtra("item_key", 1));
+        ViewPager pager = (ViewPager) viewer.findViewById(R.id.pager);
+        assertEquals(2, pager.getAdapter().getCount());
+        final TouchImageView image = (TouchImageView) pager.getChildAt(0);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return image.getDrawable() != null;
+            }
+        });
+        float fitted = scale(image);
+
+        pinch(image, 200, 400);
+        assertTrue(scale(image) > 1.5f * fitted && scale(image) <= 2 * fitted);
+        pinch(image, 100, 1000);
+        assertEquals(4 * fitted, scale(image), 0.01f * fitted);
+        pinch(image, 1200, 200);
+        assertEquals(fitted, scale(image), 0.01f * fitted);
+    }
+
+    private static float scale(View image) {
+        float[] values = new float[9];
+        ((TouchImageView) image).getImageMatrix().getValues(values);
+        return values[Matrix.MSCALE_X];
+    }
+
+    /** Two fingers about the view's centre, moving from one distance apart to another. */
+    private static void pinch(View view, float from, float to) {
+        float cx = view.getWidth() / 2f, cy = view.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(fingers(t, MotionEvent.ACTION_DOWN, cx, cy, 1, from));
+        view.dispatchTouchEvent(fingers(t, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), cx, cy, 2, from));
+        for (int step = 1; step <= 10; step++) {
+            view.dispatchTouchEvent(fingers(t + step * 10, MotionEvent.ACTION_MOVE, cx, cy, 2, from + (to - from) * step / 10));
+        }
+        view.dispatchTouchEvent(fingers(t + 200, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), cx, cy, 2, to));
+        view.dispatchTouchEvent(fingers(t + 210, MotionEvent.ACTION_UP, cx, cy, 1, to));
+    }
+
+    private static MotionEvent fingers(long down, int action, float cx, float cy, int count, float span) {
+        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[count];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
+        for (int i = 0; i < count; i++) {
+            props[i] = new MotionEvent.PointerProperties();
+            props[i].id = i;
+            props[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = cx + (i == 0 ? -span / 2 : span / 2);
+            coords[i].y = cy;
+        }
+        return MotionEvent.obtain(down, down + 5, action, count, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+}
