@@ -20,9 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
-
 import stub.CatalogueServer;
 
 /** Job 10: the direct copy of the server's database into the local one. */
@@ -36,8 +33,7 @@ public class DownloadTest {
     @Before
     public void setUp() throws Exception {
         freshApp();
-        png = Files.readAllBytes(Paths.get("src/main/assets/images/sample.png"));
-        serverCatalogue(png);
+        png = serverCatalogue();
         insert("setting", "ip_address", " 127.0.0.1 ", "db_name", "e_catalogue",
                 "user_id", CatalogueServer.USER, "password", CatalogueServer.PASSWORD, "auto_download", 0);
         insert("type", "type_key", 5, "type_id", "Old");

@@ -57,8 +57,7 @@ public class SettingTest {
     @Before
     public void setUp() throws Exception {
         freshApp();
-        png = Files.readAllBytes(Paths.get("src/main/assets/images/sample.png"));
-        serverCatalogue(png);
+        png = serverCatalogue();
         server = new CatalogueServer(0);
         Global.DOMAIN = "http://127.0.0.1:" + server.port();
         setting = Robolectric.buildActivity(SettingActivity.class).setup().get();

@@ -27,6 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import stub.CatalogueServer;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
@@ -124,9 +126,10 @@ public class TestSupport {
     /**
      * The server's catalogue: types 1 and 2, Cars (1, type 1) with Sedan (1) and its sub category
      * Saloon (1), Lost (2) of a type the server lacks, CAR-001 in Sedan with a spec, an image and
-     * contact 7, LOOSE-1 in no category.
+     * contact 7, LOOSE-1 in no category. Returns the image's bytes, the bundled sample image.
      */
-    static void serverCatalogue(byte[] image) throws Exception {
+    static byte[] serverCatalogue() throws Exception {
+        byte[] image = Files.readAllBytes(Paths.get("src/main/assets/images/sample.png"));
         for (String table : new String[]{"type", "main_category", "category", "sub_category", "items",
                 "item_specification", "item_image", "contacts", "app_version"}) {
             serverSql("DELETE FROM " + table);
@@ -146,6 +149,7 @@ public class TestSupport {
         serverRow("item_specification", 1, 1, "Power", "100 kW", 1);
         serverRow("item_image", 1, 1, "CAR-001.JPG", image, "A");
         serverRow("contacts", 7, "BU1", 1, "1 Main St", "111", "222", "333", "a@b.c");
+        return image;
     }
 
     /** Inserts a whole row into a table of e_catalogue. */
