@@ -13,8 +13,10 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.zalvanex.ecatalogue_cbd.common.Global;
 import com.zalvanex.ecatalogue_cbd.util.TouchImageView;
 
 import org.junit.Before;
@@ -23,23 +25,30 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
+
+import javax.imageio.ImageIO;
 
 /** Jobs 5, 6 and 7: the item list, the item detail and the image viewer. */
 @RunWith(RobolectricTestRunner.class)
 public class ItemScreensTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         freshApp();
         insertCatalogue();
         insert("item_spec", "item_spec_key", 1, "item_key", 1, "spec_name", "Engine", "spec", "", "sort_order", 1);
         insert("item_spec", "item_spec_key", 2, "item_key", 1, "spec_name", "Power", "spec", "100 kW", "sort_order", 2);
         insert("item_image", "item_image_key", 1, "item_key", 1, "image_name", "car-001.jpg");
         insert("item_image", "item_image_key", 2, "item_key", 1, "image_name", "car-001-b.jpg");
+        // The first image's file: a 60x40 picture, not no_image's 96x96.
+        BufferedImage picture = new BufferedImage(60, 40, BufferedImage.TYPE_INT_RGB);
+        ImageIO.write(picture, "png", new File(Global.IMAGE_PATH + "car-001.jpg"));
         insert("contacts", "contact_key", 7, "address", "1 Main St", "telphone", "111", "fax", "222", "hphone", "333", "email", "a@b.c");
     }
 
@@ -104,6 +113,7 @@ public class ItemScreensTest {
         ViewPager pager = (ViewPager) detail.findViewById(R.id.pager);
         assertEquals(2, pager.getAdapter().getCount());
 
+        assertPicture((ImageView) pager.getChildAt(0));
         pager.getChildAt(0).performClick();
         assertEquals(1, started(detail, ImageViewActivity.class).getIntExtra("item_key", -1));
 
@@ -118,12 +128,9 @@ public class ItemScreensTest {
         ImageViewActivity viewer = open(ImageViewActivity.class, new Intent().putExtra("item_key", 1));
         ViewPager pager = (ViewPager) viewer.findViewById(R.id.pager);
         assertEquals(2, pager.getAdapter().getCount());
-        final TouchImageView image = (TouchImageView) pager.getChildAt(0);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return image.getDrawable() != null;
-            }
-        });
+        TouchImageView image = (TouchImageView) pager.getChildAt(0);
+        assertPicture(image);
+        assertEquals(60, image.getDrawable().getIntrinsicWidth());
         float fitted = scale(image);
 
         pinch(image, 200, 400);
@@ -132,6 +139,16 @@ public class ItemScreensTest {
         assertEquals(4 * fitted, scale(image), 0.01f * fitted);
         pinch(image, 1200, 200);
         assertEquals(fitted, scale(image), 0.01f * fitted);
+    }
+
+    /** Waits for Glide to load the image's file, then checks that it shows the 60x40 picture, scaled or not. */
+    private static void assertPicture(final ImageView image) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return image.getDrawable() != null;
+            }
+        });
+        assertEquals(1.5f, image.getDrawable().getIntrinsicWidth() / (float) image.getDrawable().getIntrinsicHeight(), 0.01f);
     }
 
     private static float scale(View image) {
