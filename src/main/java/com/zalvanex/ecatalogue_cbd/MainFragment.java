@@ -143,7 +143,10 @@ public class MainFragment extends Fragment {
     public void onResume() {
         super.onResume();
         if (Global.isupdate) {
-            refresh();
+            // As in init, only type 1 has the items view that refresh binds.
+            if (Global.type == 1) {
+                refresh();
+            }
             Global.isupdate = false;
         }
         mSearchView.closeSearch();

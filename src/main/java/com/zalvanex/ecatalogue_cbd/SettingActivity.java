@@ -294,7 +294,12 @@ public class SettingActivity extends AppCompatActivity {
             if (pDialog.isShowing()) {
                 pDialog.dismiss();
             }
-            new DownloadImageTask().execute();
+            // Images follow only data that was downloaded; a failure is shown instead.
+            if (status) {
+                new DownloadImageTask().execute();
+            } else {
+                Toast.makeText(SettingActivity.this, "Download Failed! Try Again.", Toast.LENGTH_SHORT).show();
+            }
 
 
         }

@@ -81,7 +81,7 @@ public class SplashActivity extends AppCompatActivity {
         }
     }
 
-    private void copyAssests() {
+    private void copyAssests() throws Exception {
         try {
             File file = new File(Environment.getExternalStorageDirectory(), Global.FOLDER);
             if (!file.exists()) {
@@ -120,7 +120,8 @@ public class SplashActivity extends AppCompatActivity {
             }
 
         } catch (Exception ex) {
-            ex.printStackTrace();
+            // Passed on, so that CopyAssetsTask reports the failure instead of success.
+            throw ex;
         }
 
     }

@@ -8,7 +8,6 @@ import com.zalvanex.ecatalogue_cbd.bl.Item;
 import com.zalvanex.ecatalogue_cbd.bl.ItemImage;
 import com.zalvanex.ecatalogue_cbd.bl.ItemSpec;
 import com.zalvanex.ecatalogue_cbd.bl.MainCategory;
-import com.zalvanex.ecatalogue_cbd.bl.Setting;
 import com.zalvanex.ecatalogue_cbd.bl.Type;
 import com.zalvanex.ecatalogue_cbd.dao.DAODownload;
 import com.zalvanex.ecatalogue_cbd.dao.SQLDBManager;
@@ -38,11 +37,12 @@ public class DownloadTest {
                 "user_id", CatalogueServer.USER, "password", CatalogueServer.PASSWORD, "auto_download", 0);
         insert("type", "type_key", 5, "type_id", "Old");
 
-        // As a caller does: the server named by the stored setting, copied into the open local database.
+        // As a caller does: the default connection goes to the server named by the stored setting,
+        // and is copied into the open local database.
         local = new SQLiteDBManager();
         local.openDB();
         server = new SQLDBManager(local);
-        server.openConnection(new Setting().getInfo());
+        server.openConnection();
         download = new DAODownload(server);
     }
 

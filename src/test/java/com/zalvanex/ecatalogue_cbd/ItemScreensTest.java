@@ -16,7 +16,29 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.zalvanex.ecatalogue_cbd.adapter.ItemSpecAdapter;
+import com.zalvanex.ecatalogue_cbd.bl.CategoryList;
+import com.zalvanex.ecatalogue_cbd.bl.Contacts;
+import com.zalvanex.ecatalogue_cbd.bl.Item;
+import com.zalvanex.ecatalogue_cbd.bl.ItemImage;
+import com.zalvanex.ecatalogue_cbd.bl.ItemSpec;
+import com.zalvanex.ecatalogue_cbd.bl.MainCategory;
+import com.zalvanex.ecatalogue_cbd.bl.Type;
 import com.zalvanex.ecatalogue_cbd.common.Global;
+import com.zalvanex.ecatalogue_cbd.dao.DAO;
+import com.zalvanex.ecatalogue_cbd.dao.DAOCategory;
+import com.zalvanex.ecatalogue_cbd.dao.DAOContacts;
+import com.zalvanex.ecatalogue_cbd.dao.DAOSubCategory;
+import com.zalvanex.ecatalogue_cbd.dao.SQLiteDBManager;
+import com.zalvanex.ecatalogue_cbd.info.InfoCategory;
+import com.zalvanex.ecatalogue_cbd.info.InfoCategoryList;
+import com.zalvanex.ecatalogue_cbd.info.InfoContacts;
+import com.zalvanex.ecatalogue_cbd.info.InfoItem;
+import com.zalvanex.ecatalogue_cbd.info.InfoItemImage;
+import com.zalvanex.ecatalogue_cbd.info.InfoItemSpec;
+import com.zalvanex.ecatalogue_cbd.info.InfoMainCategory;
+import com.zalvanex.ecatalogue_cbd.info.InfoSubCategory;
+import com.zalvanex.ecatalogue_cbd.info.InfoType;
 import com.zalvanex.ecatalogue_cbd.util.TouchImageView;
 
 import org.junit.Before;
@@ -27,10 +49,12 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.function.Function;
 
 import javax.imageio.ImageIO;
 
@@ -108,6 +132,12 @@ public class ItemScreensTest {
         TextView heading = (TextView) specs.getChildAt(0).findViewById(R.id.txtSpecName);
         assertEquals(Typeface.BOLD, heading.getTypeface().getStyle());
         assertEquals(Arrays.asList("Engine", "Power", "100 kW"), texts(specs));
+        // A heading's row view, recycled for a spec with a value, shows it in the plain style.
+        ItemSpecAdapter specAdapter = new ItemSpecAdapter(detail, new ItemSpec().getInfoList(1));
+        View recycled = specAdapter.getView(1, specAdapter.getView(0, null, specs), specs);
+        Typeface plain = ((TextView) recycled.findViewById(R.id.txtSpecName)).getTypeface();
+        assertTrue(plain == null || plain.getStyle() == Typeface.NORMAL);
+        assertEquals(Arrays.asList("Power", "100 kW"), texts(recycled));
         assertEquals(Arrays.asList("Address", "1 Main St", "Telephone", "111", "Fax", "222", "Hand Phone", "333", "Email", "a@b.c"),
                 texts(detail.findViewById(R.id.contacts)));
         ViewPager pager = (ViewPager) detail.findViewById(R.id.pager);
@@ -121,6 +151,73 @@ public class ItemScreensTest {
         detail = open(DetailActivity.class, new Intent().putExtra("item_key", 2).putExtra("itemName", "CAR-002"));
         assertEquals(0, ((ViewGroup) detail.findViewById(R.id.contacts)).getChildCount());
         assertEquals("Zeta", texts(detail.findViewById(R.id.fields)).get(1));
+    }
+
+    @Test
+    public void anUpdateChangesOnlyTheRowOfItsKeyAndLookupsGoByTheirKey() throws Exception {
+        insert("sub_category", "s_category_key", 1, "s_category_id", "Saloon", "category_key", 1);
+        insert("sub_category", "s_category_key", 2, "s_category_id", "Estate", "category_key", 1);
+        insert("contacts", "contact_key", 8, "m_category_key", 2, "address", "2 Side St");
+
+        InfoType type = new Type().getInfoList().get(1);
+        type.setType_id("Spares");
+        assertTrue(new Type().update(type));
+        InfoMainCategory bikes = new MainCategory().getInfoList(1).get(0);
+        bikes.setM_category_id("Motorbikes");
+        assertTrue(new MainCategory().update(bikes));
+        InfoCategory suv = new InfoCategory();
+        suv.setCategory_key(2);
+        suv.setCategory_id("Crossover");
+        suv.setM_category_key(1);
+        assertTrue(update(DAOCategory::new, suv));
+        InfoSubCategory estate = new InfoSubCategory();
+        estate.setS_category_key(2);
+        estate.setS_category_id("Wagon");
+        estate.setCategory_key(1);
+        assertTrue(update(DAOSubCategory::new, estate));
+        InfoItem car = new Item().getInfo(2);
+        car.setBrand("Omega");
+        assertTrue(new Item().update(car));
+        InfoItemImage image = new ItemImage().getInfo(2);
+        assertEquals("car-001-b.jpg", image.getImage_name());
+        image.setImage_name("car-001-c.jpg");
+        assertTrue(new ItemImage().update(image));
+        InfoItemSpec power = new ItemSpec().getInfoList(1).get(1);
+        power.setSpec("120 kW");
+        assertTrue(new ItemSpec().update(power));
+        InfoContacts side = new Contacts().getInfo(8);
+        side.setAddress("3 Side St");
+        assertTrue(update(DAOContacts::new, side));
+
+        assertEquals(Arrays.asList("Vehicle", "Spares"), map(new Type().getInfoList(), InfoType::getType_id));
+        assertEquals(Arrays.asList("Cars", "Motorbikes"), map(new MainCategory().getInfoList(1), InfoMainCategory::getM_category_id));
+        assertEquals(Arrays.asList("Crossover", "Sedan"), map(new CategoryList().getCategoryList(1), InfoCategoryList::getId));
+        assertEquals(Arrays.asList("Saloon", "Wagon"), map(new CategoryList().getSubCategoryList(1), InfoCategoryList::getId));
+        assertEquals(Arrays.asList("CAR-001 Acme", "CAR-002 Omega"), map(new Item().getInfoListByCatKey(1), i -> i.getItem_id() + " " + i.getBrand()));
+        assertEquals(Arrays.asList("car-001.jpg", "car-001-c.jpg"), map(new ItemImage().getInfoList(1), InfoItemImage::getImage_name));
+        assertEquals(Arrays.asList("", "120 kW"), map(new ItemSpec().getInfoList(1), InfoItemSpec::getSpec));
+        assertEquals("1 Main St", new Contacts().getInfo(7).getAddress());
+        // The contacts of a main category: Bikes (2) has the one at 3 Side St.
+        assertEquals(Collections.singletonList("3 Side St"), map(new Contacts().getInfoList(2), InfoContacts::getAddress));
+    }
+
+    /** Updates one record through its DAO, on an open local database, as the bl classes do. */
+    private static <T> boolean update(Function<SQLiteDBManager, DAO<T>> dao, T info) {
+        SQLiteDBManager db = new SQLiteDBManager();
+        db.openDB();
+        try {
+            return dao.apply(db).update(info);
+        } finally {
+            db.close();
+        }
+    }
+
+    private static <T> List<String> map(List<T> list, Function<T, String> field) {
+        List<String> out = new ArrayList<String>();
+        for (T entry : list) {
+            out.add(field.apply(entry));
+        }
+        return out;
     }
 
     @Test

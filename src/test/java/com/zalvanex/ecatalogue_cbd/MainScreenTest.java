@@ -11,12 +11,15 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.zalvanex.ecatalogue_cbd.common.Global;
+
 import org.cryse.widget.persistentsearch.PersistentSearchView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.concurrent.Callable;
@@ -65,6 +68,22 @@ public class MainScreenTest {
         assertEquals(1, detail.getIntExtra("item_key", -1));
         assertEquals("CAR-001", detail.getStringExtra("itemName"));
         assertEquals(7, detail.getIntExtra("contactKey", -1));
+    }
+
+    @Test
+    public void anUpdateWhileTheCatalogueTypeIsNotOneLeavesTheScreenRunning() throws Exception {
+        Global.type = 2;
+        try {
+            ActivityController<MainActivity> other = Robolectric.buildActivity(MainActivity.class).setup();
+            Global.isupdate = true;
+            other.pause().resume();
+            Thread.sleep(500);
+            idle();
+
+            assertFalse(Global.isupdate);
+        } finally {
+            Global.type = 1;
+        }
     }
 
     @Test

@@ -19,9 +19,11 @@ import com.zalvanex.ecatalogue_cbd.bl.Contacts;
 import com.zalvanex.ecatalogue_cbd.bl.Item;
 import com.zalvanex.ecatalogue_cbd.bl.ItemImage;
 import com.zalvanex.ecatalogue_cbd.bl.ItemSpec;
+import com.zalvanex.ecatalogue_cbd.bl.SyncData;
 import com.zalvanex.ecatalogue_cbd.bl.MainCategory;
 import com.zalvanex.ecatalogue_cbd.bl.Type;
 import com.zalvanex.ecatalogue_cbd.common.Global;
+import com.zalvanex.ecatalogue_cbd.helper.MessageBox;
 import com.zalvanex.ecatalogue_cbd.info.InfoItem;
 
 import org.junit.After;
@@ -148,6 +150,29 @@ public class SettingTest {
 
         assertEquals(1, new Type().getInfoList().size());
         assertEquals("Old", new Type().getInfoList().get(0).getType_id());
+        // With the server gone no answer comes at all: neither download counts that as done.
+        assertFalse(new SyncData().downloadapi());
+        assertFalse(new SyncData().downloadImages(setting, new ProgressDialog(setting)));
+    }
+
+    @Test
+    public void aMessageBoxRunsTheCallersOkAndKeepsItsMessageThroughARotation() throws Exception {
+        ActivityController<SettingActivity> screen = Robolectric.buildActivity(SettingActivity.class).setup();
+        final int[] oks = {0};
+        DialogInterface.OnClickListener ok = (dialog, which) -> oks[0]++;
+        MessageBox.showErrorDialog(screen.get(), "Broken", ok);
+        shownDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        MessageBox.showInvalidDialog(screen.get(), "Not valid", ok);
+        shownDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(2, oks[0]);
+
+        MessageBox.showInvalidDialog(screen.get(), "Not valid", ok);
+        shownDialog();
+        screen.recreate();
+
+        assertTrue(texts(shownDialog().getWindow().getDecorView()).containsAll(Arrays.asList("Invalid", "Not valid")));
     }
 
     @Test

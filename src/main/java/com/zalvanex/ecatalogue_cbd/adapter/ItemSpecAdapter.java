@@ -1,6 +1,7 @@
 package com.zalvanex.ecatalogue_cbd.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -61,21 +62,26 @@ public class ItemSpecAdapter extends BaseAdapter {
             holder = new ViewHolder();
             holder.txtSpecName = (TextView) convertView.findViewById(R.id.txtSpecName);
             holder.txtSpec = (TextView) convertView.findViewById(R.id.txtSpec);
-
-            // Heading style and row shading are set only when a row is first inflated, so they
-            // stay with a recycled view even when it shows another position.
-            if(list.get(position).getSpec().equals("")){
-                holder.txtSpecName.setTypeface(null, Typeface.BOLD);
-                holder.txtSpec.setVisibility(View.GONE);
-            }
-
-            // Odd positions get the shaded background, for example 1, 3 and 5.
-            if(position%2==1){
-                convertView.setBackgroundColor(context.getResources().getColor(R.color.navigation_sep_color));
-            }
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
+        }
+
+        // Heading style and row shading are set for each position, since a recycled view may have
+        // shown another one.
+        if(list.get(position).getSpec().equals("")){
+            holder.txtSpecName.setTypeface(null, Typeface.BOLD);
+            holder.txtSpec.setVisibility(View.GONE);
+        } else {
+            holder.txtSpecName.setTypeface(null, Typeface.NORMAL);
+            holder.txtSpec.setVisibility(View.VISIBLE);
+        }
+
+        // Odd positions get the shaded background, for example 1, 3 and 5.
+        if(position%2==1){
+            convertView.setBackgroundColor(context.getResources().getColor(R.color.navigation_sep_color));
+        } else {
+            convertView.setBackgroundColor(Color.TRANSPARENT);
         }
         InfoItemSpec singleItem = list.get(position);
         holder.txtSpecName.setText(singleItem.getSpec_name());

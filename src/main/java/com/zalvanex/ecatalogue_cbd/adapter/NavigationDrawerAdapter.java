@@ -49,9 +49,11 @@ public class NavigationDrawerAdapter extends RecyclerView.Adapter<NavigationDraw
 
         myViewHolder.title.setText(current.getMenu());
 
-        // An image of 0 means no icon, so the icon from a reused row stays in place.
+        // An image of 0 means no icon, so the icon of a reused row is cleared.
         if(current.getImage() != 0) {
             myViewHolder.image.setImageResource(current.getImage());
+        } else {
+            myViewHolder.image.setImageDrawable(null);
         }
 
 

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 public class ItemImage {
 
     /**
-     * keyid is accepted but not passed on, so DAOItemImage.getInfo() gets no key from here.
+     * Returns the image whose item_image_key is keyid, or null when there is none.
      */
     public InfoItemImage getInfo(int keyid) throws Exception {
         SQLiteDBManager SQLiteDBManager = new SQLiteDBManager();
@@ -20,7 +20,7 @@ public class ItemImage {
         try {
             SQLiteDBManager.openDB();
 
-            return (new DAOItemImage(SQLiteDBManager)).getInfo();
+            return (new DAOItemImage(SQLiteDBManager)).getInfo(keyid);
         } catch (Exception error) {
             throw error;
         } finally {

@@ -43,7 +43,11 @@ public class SyncData {
 
             //Download API
             oDB.beginTransaction();
-            new DAODownloadAPI(oDB).insertMasters();
+            // Nothing fetched (no answer from the service) counts as a failure, like an exception.
+            if (!new DAODownloadAPI(oDB).insertMasters()) {
+                oDB.endTransaction();
+                return false;
+            }
             oDB.commitTransaction();
         } catch (Exception ex) {
             // endTransaction without a commit discards the pending work. The exception is
@@ -63,7 +67,7 @@ public class SyncData {
         String url = Global.DOMAIN + "/" + Global.API_URL + "ecatalogue/getitemimages/";
 
         HttpHandler sh = new HttpHandler();
-        // A null response is treated as nothing to download and returns true below.
+        // A null response means the list could not be fetched, and returns false below.
         String jsonStr = sh.makeServiceCall(url);
 
         if (jsonStr != null) {
@@ -168,7 +172,7 @@ public class SyncData {
             }
         }
 
-        return true;
+        return false;
     }
 
     public boolean checkVersion() throws Exception {

@@ -37,11 +37,14 @@ public class CommonFunc {
 		int read;
 		// Stops when read returns -1 at end of stream; both streams are closed here, so callers
 		// must not reuse them afterwards.
-		while ((read = in.read(buffer)) > 0) {
-			out.write(buffer, 0, read);
+		try {
+			while ((read = in.read(buffer)) > 0) {
+				out.write(buffer, 0, read);
+			}
+		} finally {
+			// Closed also when a read or write throws.
+			in.close();
+			out.close();
 		}
-		// The streams are not closed if a read or write throws, since there is no finally block.
-		in.close();
-		out.close();
 	}
 }

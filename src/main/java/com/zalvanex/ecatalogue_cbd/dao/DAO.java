@@ -33,7 +33,8 @@ public abstract class DAO<T> {
 	protected abstract T readRecord(Cursor c) throws SQLException;
 
 	/**
-	 * Returns the WHERE clause used by update and delete, with no bound arguments.
+	 * Returns the WHERE clause used by delete (and by the setting table's update), with no bound
+	 * arguments.
 	 */
 	protected abstract String prepareCri();
 }

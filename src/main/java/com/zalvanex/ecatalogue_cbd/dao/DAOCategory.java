@@ -47,9 +47,8 @@ public class DAOCategory extends DAO<InfoCategory> {
 		boolean result = false;
 		ContentValues cv = new ContentValues();
 		updateRecord(info, cv);
-		// prepareCri returns " 1 = 1", so this overwrites every row in the table with the same
-		// values.
-		result = db.update(tableName, cv, prepareCri(), null) > 0;
+		// Only the row with this record's key is overwritten.
+		result = db.update(tableName, cv, field_category_key + "=?", new String[] { String.valueOf(info.getCategory_key()) }) > 0;
 		return result;
 	}
 
@@ -100,8 +99,8 @@ public class DAOCategory extends DAO<InfoCategory> {
 				info.setType(CategoryType.CATEGORY);
 				result.add(info);
 			} while (c.moveToNext());
-			c.close();
 		}
+		c.close();
 		return result;
 	}
 
@@ -132,7 +131,7 @@ public class DAOCategory extends DAO<InfoCategory> {
 
 	@Override
 	protected String prepareCri() {
-		// Always true, so update and delete apply to the whole table.
+		// Always true, so delete applies to the whole table.
 		return " 1 = 1";
 	}
 

@@ -47,8 +47,8 @@ public class DAOContacts extends DAO<InfoContacts> {
 		boolean result = false;
 		ContentValues cv = new ContentValues();
 		updateRecord(info, cv);
-		// With the " 1 = 1" criterion every contact row receives these values.
-		result = db.update(tableName, cv, prepareCri(), null) > 0;
+		// Only the contact with this record's key receives these values.
+		result = db.update(tableName, cv, field_contact_key + "=?", new String[] {String.valueOf(info.getContact_key())}) > 0;
 		return result;
 	}
 
@@ -93,22 +93,22 @@ public class DAOContacts extends DAO<InfoContacts> {
 			do {
 				result.add(readRecord(c));
 			} while (c.moveToNext());
-			c.close();
 		}
+		c.close();
 		return result;
 	}
 	
 	public ArrayList<InfoContacts> getInfoList(int cate_id) throws SQLException {
 		ArrayList<InfoContacts> result = new ArrayList<InfoContacts>();
-		// The cate_id argument is matched against contact_key, not m_category_key, so at most the
-		// rows with that contact key come back.
-		Cursor c = db.query(tableName, columns, field_contact_key+ "=?", new String[] {String.valueOf(cate_id)}, null, null, null);
+		// The cate_id argument is matched against m_category_key, so the contacts of that main
+		// category come back.
+		Cursor c = db.query(tableName, columns, field_m_category_key+ "=?", new String[] {String.valueOf(cate_id)}, null, null, null);
 		if (c != null && c.moveToFirst()) {
 			do {
 				result.add(readRecord(c));
 			} while (c.moveToNext());
-			c.close();
 		}
+		c.close();
 		return result;
 	}
 
@@ -132,8 +132,8 @@ public class DAOContacts extends DAO<InfoContacts> {
 				info.setType(CategoryType.CATEGORY);
 				result.add(info);
 			} while (c.moveToNext());
-			c.close();
 		}
+		c.close();
 		return result;
 	}
 
@@ -167,7 +167,7 @@ public class DAOContacts extends DAO<InfoContacts> {
 
 	@Override
 	protected String prepareCri() {
-		// Always true, so update and delete are never limited to one contact.
+		// Always true, so delete is never limited to one contact.
 		return " 1 = 1";
 	}
 

@@ -36,15 +36,17 @@ public class DAODownload {
     }
 
     /**
-     * Drops the references to the last result set and statement so the next method starts with
-     * none left over. The statement itself is closed in each method after its loop.
+     * Closes the last result set and statement and drops the references, so the next method starts
+     * with none left over, also when a copy failed partway.
      */
     private void closeStatement() throws SQLException {
         if (l_rs != null) {
+            l_rs.close();
             l_rs = null;
         }
 
         if (l_pstmt != null) {
+            l_pstmt.close();
             l_pstmt = null;
         }
 

@@ -24,7 +24,7 @@ public class DAODownloadAPI {
 		this.dbManager = dbManager;
 	}
 	
-	//get all data from masters api
+	//get all data from masters api; false when the call brings no body, so nothing was fetched
 	public boolean insertMasters() throws Exception{
 		this.url = Global.DOMAIN + "/" + Global.API_URL + "ecatalogue/getmasters/";
 		HttpHandler hh = new HttpHandler();
@@ -196,7 +196,7 @@ public class DAODownloadAPI {
 					}
 				}
 			}
-			return true;
+			return jsonStr != null;
 		} catch (Exception e) {
 			throw e;
 		}

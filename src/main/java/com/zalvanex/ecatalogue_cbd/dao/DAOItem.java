@@ -67,7 +67,7 @@ public class DAOItem extends DAO<InfoItem> {
 	public boolean update(InfoItem info) throws SQLException {
 		ContentValues cv = new ContentValues();
 		updateRecord(info, cv);
-		return db.update(this.tableName, cv, prepareCri(), null) > 0 ? true : false;
+		return db.update(this.tableName, cv, field_item_key + "=?", new String[]{ String.valueOf(info.getItem_key())}) > 0 ? true : false;
 	}
 
 	@Override
@@ -105,8 +105,8 @@ public class DAOItem extends DAO<InfoItem> {
 			do{
 				rsList.add(readRecord(cur));
 			}while(cur.moveToNext());
-			cur.close();
 		}
+		cur.close();
 		return rsList;
 	}
 	
@@ -125,8 +125,8 @@ public class DAOItem extends DAO<InfoItem> {
 				
 				rsList.add(searchItem);
 			}while(cur.moveToNext());
-			cur.close();
 		}
+		cur.close();
 		return rsList;
 	}
 	
@@ -138,8 +138,8 @@ public class DAOItem extends DAO<InfoItem> {
 			do{
 				rsList.add(readRecord(cur));
 			}while(cur.moveToNext());
-			cur.close();
 		}
+		cur.close();
 		return rsList;
 	}
 	
@@ -152,8 +152,8 @@ public class DAOItem extends DAO<InfoItem> {
 			do{
 				rsList.add(readRecord(cur));
 			}while(cur.moveToNext());
-			cur.close();
 		}
+		cur.close();
 		return rsList;
 	}
 	

@@ -34,7 +34,7 @@ public class DAOItemImage extends DAO<InfoItemImage> {
 	public boolean update(InfoItemImage info) throws SQLException {
 		ContentValues cv = new ContentValues();
 		updateRecord(info, cv);
-		return db.update(this.tableName, cv, prepareCri(), null) > 0 ? true : false;
+		return db.update(this.tableName, cv, field_item_image_key + "=?", new String[]{ String.valueOf(info.getItem_image_key())}) > 0 ? true : false;
 	}
 
 	@Override
@@ -53,6 +53,17 @@ public class DAOItemImage extends DAO<InfoItemImage> {
 		return rs;
 	}
 
+	public InfoItemImage getInfo(int itemImageKey) throws SQLException{
+		InfoItemImage rs = null;
+		String[] cond = new String[]{ String.valueOf(itemImageKey)};
+		Cursor cur = db.query(this.tableName, this.columns, field_item_image_key + "=?", cond, null, null, null);
+		if(cur.moveToFirst()){
+			rs = readRecord(cur);
+		}
+		cur.close();
+		return rs;
+	}
+
 	@Override
 	public ArrayList<InfoItemImage> getInfoList() throws SQLException {
 		ArrayList<InfoItemImage> rsList = new ArrayList<InfoItemImage>();
@@ -61,8 +72,8 @@ public class DAOItemImage extends DAO<InfoItemImage> {
 			do{
 				rsList.add(readRecord(cur));
 			}while(cur.moveToNext());
-			cur.close();
 		}
+		cur.close();
 		return rsList;
 	}
 	
@@ -74,8 +85,8 @@ public class DAOItemImage extends DAO<InfoItemImage> {
 			do{
 				rsList.add(readRecord(cur));
 			}while(cur.moveToNext());
-			cur.close();
 		}
+		cur.close();
 		return rsList;
 	}
 

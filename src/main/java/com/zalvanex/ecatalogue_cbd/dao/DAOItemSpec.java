@@ -35,7 +35,7 @@ public class DAOItemSpec extends DAO<InfoItemSpec> {
 	public boolean update(InfoItemSpec info) throws SQLException {
 		ContentValues cv = new ContentValues();
 		updateRecord(info, cv);
-		return db.update(this.tableName, cv, prepareCri(), null) > 0 ? true : false;
+		return db.update(this.tableName, cv, field_item_spec_key + "=?", new String[]{ String.valueOf(info.getItem_spec_key())}) > 0 ? true : false;
 	}
 
 	@Override
@@ -67,8 +67,8 @@ public class DAOItemSpec extends DAO<InfoItemSpec> {
 			do{
 				rsList.add(readRecord(cur));
 			}while(cur.moveToNext());
-			cur.close();
 		}
+		cur.close();
 		return rsList;
 	}
 

@@ -54,9 +54,8 @@ public class DAOMainCategory extends DAO<InfoMainCategory> {
 	public boolean update(InfoMainCategory p_info) throws SQLException {
 		ContentValues local_contentValues = new ContentValues();
 		updateRecord(p_info, local_contentValues);
-		// prepareCri matches every row, so this overwrites all main categories with the one given
-		// record.
-		if(db.update(tableName, local_contentValues, prepareCri(), null) > 0){
+		// Only the main category with the given record's key is overwritten.
+		if(db.update(tableName, local_contentValues, field_m_category_key+"=?", new String[]{String.valueOf(p_info.getM_category_key())}) > 0){
 			return true;
 		}
 		else{
@@ -111,14 +110,13 @@ public class DAOMainCategory extends DAO<InfoMainCategory> {
 		ArrayList<InfoMainCategory> local_list=new ArrayList<InfoMainCategory>();
 		// The key is bound as a string argument; the result is sorted by category id ascending.
 		Cursor mCursor=db.query(tableName, columns, field_type_key+"=?", new String[]{String.valueOf(p_type_key)}, null, null,field_m_category_id+" ASC");
-		// The cursor is closed only when at least one row was read; an empty result returns an
-		// empty list, never null.
+		// An empty result returns an empty list, never null.
 		if(mCursor!=null && mCursor.moveToFirst()){
 			do {
 				local_list.add(readRecord(mCursor));	
 			} while (mCursor.moveToNext());
-			mCursor.close();
 		}
+		mCursor.close();
 		return local_list;
 	}
 	
@@ -138,8 +136,8 @@ public class DAOMainCategory extends DAO<InfoMainCategory> {
 				categoryList.setType(CategoryType.MAIN_CATEGORY);
 				local_list.add(categoryList);	
 			} while (mCursor.moveToNext());
-			mCursor.close();
 		}
+		mCursor.close();
 		return local_list;
 	}
 	
@@ -165,7 +163,7 @@ public class DAOMainCategory extends DAO<InfoMainCategory> {
 
 	@Override
 	protected String prepareCri() {
-		// Always-true where clause, so update and delete act on every row of the table.
+		// Always-true where clause, so delete acts on every row of the table.
 		return " 1 = 1";
 	}
 	

@@ -88,13 +88,13 @@ public class DAOSetting extends DAO<InfoSetting> {
 			throws SQLException {
 		ArrayList<InfoSetting> local_list=new ArrayList<InfoSetting>();
 		Cursor mCursor=db.query(tableName, columns, null, null, null, null, null);
-		// An empty table yields an empty list; the cursor is closed only when rows were found.
+		// An empty table yields an empty list.
 		if(mCursor!=null && mCursor.moveToFirst()){
 			do {
 				local_list.add(readRecord(mCursor));	
 			} while (mCursor.moveToNext());
-			mCursor.close();
 		}
+		mCursor.close();
 		return local_list;
 	}
 

@@ -51,8 +51,8 @@ public class DAOSubCategory extends DAO<InfoSubCategory> {
 	public boolean update(InfoSubCategory p_info) throws SQLException {
 		ContentValues local_contentValues = new ContentValues();
 		updateRecord(p_info, local_contentValues);
-		// The always-true criteria make this overwrite every sub category row with one record.
-		if(db.update(tableName, local_contentValues, prepareCri(), null) > 0){
+		// Only the sub category with the given record's key is overwritten.
+		if(db.update(tableName, local_contentValues, field_s_category_key+"=?", new String[]{String.valueOf(p_info.getS_category_key())}) > 0){
 			return true;
 		}
 		else{
@@ -113,8 +113,8 @@ public class DAOSubCategory extends DAO<InfoSubCategory> {
 				categoryList.setType(CategoryType.SUB_CATEGORY);
 				local_list.add(categoryList);	
 			} while (mCursor.moveToNext());
-			mCursor.close();
 		}
+		mCursor.close();
 		return local_list;
 	}
 	
@@ -148,7 +148,7 @@ public class DAOSubCategory extends DAO<InfoSubCategory> {
 
 	@Override
 	protected String prepareCri() {
-		// Always-true where clause, so update and delete cover the whole table.
+		// Always-true where clause, so delete covers the whole table.
 		return " 1 = 1";
 	}
 	

@@ -47,8 +47,8 @@ public class DAOType extends DAO<InfoType> {
 	public boolean update(InfoType p_info) throws SQLException {
 		ContentValues local_contentValues = new ContentValues();
 		updateRecord(p_info, local_contentValues);
-		// Every type row is overwritten, because prepareCri matches all rows.
-		if(db.update(tableName, local_contentValues, prepareCri(), null) > 0){
+		// Only the type with the given record's key is overwritten.
+		if(db.update(tableName, local_contentValues, field_type_key+"=?", new String[]{String.valueOf(p_info.getType_key())}) > 0){
 			return true;
 		}
 		else{
@@ -90,13 +90,13 @@ public class DAOType extends DAO<InfoType> {
 	public ArrayList<InfoType> getInfoList() throws SQLException {
 		ArrayList<InfoType> local_list=new ArrayList<InfoType>();
 		Cursor mCursor=db.query(tableName, columns, null, null, null, null, null);
-		// An empty result returns an empty list; the cursor is closed only when rows were read.
+		// An empty result returns an empty list.
 		if(mCursor!=null && mCursor.moveToFirst()){
 			do {
 				local_list.add(readRecord(mCursor));	
 			} while (mCursor.moveToNext());
-			mCursor.close();
 		}
+		mCursor.close();
 		return local_list;
 	}
 
@@ -119,7 +119,7 @@ public class DAOType extends DAO<InfoType> {
 
 	@Override
 	protected String prepareCri() {
-		// Always-true criteria, used by update and delete for the whole table.
+		// Always-true criteria, used by delete for the whole table.
 		return " 1 = 1";
 	}
 }

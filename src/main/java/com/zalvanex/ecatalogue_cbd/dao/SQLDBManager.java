@@ -21,7 +21,7 @@ public class SQLDBManager {
 	}
 	
 	/**
-	 * Create connection with the default server settings
+	 * Create connection with the server settings stored in the local setting table
 	 * @throws SQLException
 	 * @throws ClassNotFoundException
 	 */
@@ -31,8 +31,8 @@ public class SQLDBManager {
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 			StrictMode.setThreadPolicy(policy);
 			Class.forName("com.mysql.jdbc.Driver");
-			// Connects with fixed server address and credentials instead of stored settings.
-			conn=DriverManager.getConnection("jdbc:mysql://203.0.113.10:3306/e_catalogue","DB_USER_PLACEHOLDER","DB_PASSWORD_PLACEHOLDER");
+			// Connects with the server address and credentials of the stored settings.
+			openConnection(new DAOSetting(l_SQLDBManager).getInfo());
 		}catch(ClassNotFoundException e){
 			throw e;
 		}catch(SQLException e){

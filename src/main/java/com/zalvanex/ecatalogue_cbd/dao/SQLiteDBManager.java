@@ -156,11 +156,11 @@ public class SQLiteDBManager extends SQLiteOpenHelper {
 					config.mkdir();
 					config.createNewFile();
 					copyDB(l_context.getAssets().open("umgdb_cbd"),
-							new FileOutputStream(MY_DATABASE_PATH
+							new FileOutputStream(MY_CONFIG_PATH
 									+ "/umgdb_cbd"));
 				} else {
 					copyDB(l_context.getAssets().open("umgdb_cbd"),
-							new FileOutputStream(MY_DATABASE_PATH
+							new FileOutputStream(MY_CONFIG_PATH
 									+ "/umgdb_cbd"));
 				}
 				// Reopens so the copied file is stamped with the current version, then the flag is

@@ -16,6 +16,11 @@ public class MessageBox extends DialogFragment {
 	private byte msg_Type;
 	
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
+		// A fragment recreated after a rotation gets its message and type back from its saved state.
+		if (savedInstanceState != null) {
+			message = savedInstanceState.getString("message");
+			msg_Type = savedInstanceState.getByte("msg_Type");
+		}
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		
 		this.setStyle(DialogFragment.STYLE_NO_TITLE, 0);
@@ -39,24 +44,30 @@ public class MessageBox extends DialogFragment {
 			case MsgType.invalid:
 				builder.setIcon(this.getResources().getDrawable(android.R.drawable.ic_dialog_alert));
 				builder.setTitle("Invalid");
-				builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
-					public void onClick(DialogInterface dialog, int which) {
-						// User clicked OK button
-						MessageBox.this.dismiss();
-					}
-				});
+				if (positiveOnClick != null) 
+					builder.setPositiveButton("OK", positiveOnClick);
+				else	
+					builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+						public void onClick(DialogInterface dialog, int which) {
+							// User clicked OK button
+							MessageBox.this.dismiss();
+						}
+					});
 				
 				break;
 			
 			case MsgType.error:
 				builder.setIcon(this.getResources().getDrawable(android.R.drawable.stat_notify_error));
 				builder.setTitle("Error");
-				builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
-					public void onClick(DialogInterface dialog, int which) {
-						// User clicked OK button
-						MessageBox.this.dismiss();
-					}
-				});
+				if (positiveOnClick != null) 
+					builder.setPositiveButton("OK", positiveOnClick);
+				else	
+					builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+						public void onClick(DialogInterface dialog, int which) {
+							// User clicked OK button
+							MessageBox.this.dismiss();
+						}
+					});
 				
 				break;
 				
@@ -92,6 +103,13 @@ public class MessageBox extends DialogFragment {
 		builder.setView(msg);
 		
 		return builder.create();
+	}
+	
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("message", message);
+		outState.putByte("msg_Type", msg_Type);
 	}
 	
 	public static void showInfoDialog(Activity activity, String message, OnClickListener positiveClick) {
@@ -134,7 +152,7 @@ public class MessageBox extends DialogFragment {
 				break;
 				
 			case MsgType.invalid:
-				showInfoDialog(activity, message, positiveClick);
+				showInvalidDialog(activity, message, positiveClick);
 				break;
 			
 			case MsgType.error:

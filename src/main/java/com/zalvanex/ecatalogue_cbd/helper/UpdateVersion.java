@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -74,12 +75,14 @@ public class UpdateVersion extends AsyncTask<String, Integer, Boolean>  {
 	@Override
 	protected Boolean doInBackground(String... arg0) {
 		Boolean flag = false;
+		HttpURLConnection c = null;
+		InputStream is = null;
+		FileOutputStream fos = null;
 		
 		try {
 			URL url = new URL(app_url);
-			HttpURLConnection c = (HttpURLConnection) url.openConnection();
+			c = (HttpURLConnection) url.openConnection();
 			c.setRequestMethod("GET");
-			c.setDoOutput(true);
 			c.connect();
 			String PATH = Environment.getExternalStorageDirectory() + "/Download/";
 			File file = new File(PATH);
@@ -92,8 +95,8 @@ public class UpdateVersion extends AsyncTask<String, Integer, Boolean>  {
 			
 			//Progress assumes a fixed download size of 1431692 bytes
 			
-		    InputStream is = c.getInputStream();
-		    FileOutputStream fos = new FileOutputStream(outputFile);
+		    is = c.getInputStream();
+		    fos = new FileOutputStream(outputFile);
 
 		    byte[] buffer = new byte[1024];
 		    int len1 = 0, trackProgress = 0;
@@ -118,6 +121,15 @@ public class UpdateVersion extends AsyncTask<String, Integer, Boolean>  {
 		} catch (Exception e) {
 			flag = false; 
 			Log.e(TAG, "Update Error: " + e.getMessage());
+		} finally {
+			// Closing twice does no harm; this also closes what an error left open.
+			try {
+				if (fos != null) fos.close();
+				if (is != null) is.close();
+			} catch (IOException e) {
+				Log.e(TAG, "Update Error: " + e.getMessage());
+			}
+			if (c != null) c.disconnect();
 		}
 		return flag;
 	}
