@@ -124,8 +124,7 @@ public class SettingActivity extends AppCompatActivity {
                 }
             }
         });
-        String version = "2.1";
-        txtAppVersion.setText("APP Version " + version);
+        txtAppVersion.setText("APP Version " + Global.APPVESION);
     }
 
     public class CheckVersionTask extends AsyncTask<Void, Void, Boolean> {

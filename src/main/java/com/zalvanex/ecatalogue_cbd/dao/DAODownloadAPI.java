@@ -212,7 +212,7 @@ public class DAODownloadAPI {
 				JSONObject jsonObj = new JSONObject(jsonStr);				
 				if(jsonObj != null){					
 					//a different server version means an update is available
-					if(!jsonObj.getString("version").equals("2.1")){
+					if(!jsonObj.getString("version").equals(Global.APPVESION)){
 						return true;
 					}else{
 						return false;

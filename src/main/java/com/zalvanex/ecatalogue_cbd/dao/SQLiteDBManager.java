@@ -126,8 +126,8 @@ public class SQLiteDBManager extends SQLiteOpenHelper {
 	 */
 	public static void createDataBase(Context l_context) {
 		context = l_context;
-		dbName = "umgdb_cbd";
-		dbVersion = 3;
+		dbName = Global.DBNAME;
+		dbVersion = Global.DBVERSION;
 		// The app's own data folder; the database folder sits below it.
 		Global.data_Path = context.getApplicationInfo().dataDir;
 		try {
@@ -142,26 +142,26 @@ public class SQLiteDBManager extends SQLiteOpenHelper {
 				if (!database.exists()) {
 					database.mkdir();
 					database.createNewFile();
-					copyDB(l_context.getAssets().open("umgdb_cbd"),
+					copyDB(l_context.getAssets().open(Global.DBNAME),
 							new FileOutputStream(MY_DATABASE_PATH
-									+ "/umgdb_cbd"));
+									+ "/" + Global.DBNAME));
 				} else {
-					copyDB(l_context.getAssets().open("umgdb_cbd"),
+					copyDB(l_context.getAssets().open(Global.DBNAME),
 							new FileOutputStream(MY_DATABASE_PATH
-									+ "/umgdb_cbd"));
+									+ "/" + Global.DBNAME));
 				}
 				String MY_CONFIG_PATH = Global.data_Path + "/config";
 				File config = new File(MY_CONFIG_PATH);
 				if (!config.exists()) {
 					config.mkdir();
 					config.createNewFile();
-					copyDB(l_context.getAssets().open("umgdb_cbd"),
+					copyDB(l_context.getAssets().open(Global.DBNAME),
 							new FileOutputStream(MY_CONFIG_PATH
-									+ "/umgdb_cbd"));
+									+ "/" + Global.DBNAME));
 				} else {
-					copyDB(l_context.getAssets().open("umgdb_cbd"),
+					copyDB(l_context.getAssets().open(Global.DBNAME),
 							new FileOutputStream(MY_CONFIG_PATH
-									+ "/umgdb_cbd"));
+									+ "/" + Global.DBNAME));
 				}
 				// Reopens so the copied file is stamped with the current version, then the flag is
 				// cleared.
