@@ -46,7 +46,7 @@ public class SettingActivity extends AppCompatActivity {
         ImageView imageView = new ImageView(mActionBar.getThemedContext());
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         imageView.setImageResource(R.drawable.umg_logo2);
-        ActionBar.LayoutParams imageParms = (ActionBar.LayoutParams) new ActionBar.LayoutParams(
+        ActionBar.LayoutParams imageParms = new ActionBar.LayoutParams(
                 180,65, Gravity.RIGHT);
         imageView.setLayoutParams(imageParms);
         mActionBar.setCustomView(imageView);
