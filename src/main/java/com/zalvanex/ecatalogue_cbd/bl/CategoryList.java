@@ -15,16 +15,16 @@ import java.util.ArrayList;
 public class CategoryList {
 
     public ArrayList<InfoCategoryList> getMainCategoryList(int clientkey) throws Exception {
-        SQLiteDBManager SQLiteDBManager = new SQLiteDBManager();
+        SQLiteDBManager dbManager = new SQLiteDBManager();
         try {
-            SQLiteDBManager.openDB();
+            dbManager.openDB();
             // The result is computed before finally runs, so the list is fully read before the
             // database is closed.
-            return (new DAOMainCategory(SQLiteDBManager)).getCategoryList(clientkey);
+            return (new DAOMainCategory(dbManager)).getCategoryList(clientkey);
         } catch (Exception error) {
             throw error;
         } finally {
-            SQLiteDBManager.close();
+            dbManager.close();
         }
     }
 
@@ -32,14 +32,14 @@ public class CategoryList {
      * The argument is handed to DAOCategory unchanged; this layer adds no filtering or validation.
      */
     public ArrayList<InfoCategoryList> getCategoryList(int mcatkey) throws Exception {
-        SQLiteDBManager SQLiteDBManager = new SQLiteDBManager();
+        SQLiteDBManager dbManager = new SQLiteDBManager();
         try {
-            SQLiteDBManager.openDB();
-            return (new DAOCategory(SQLiteDBManager)).getCategoryList(mcatkey);
+            dbManager.openDB();
+            return (new DAOCategory(dbManager)).getCategoryList(mcatkey);
         } catch (Exception error) {
             throw error;
         } finally {
-            SQLiteDBManager.close();
+            dbManager.close();
         }
     }
 
@@ -48,14 +48,14 @@ public class CategoryList {
      * methods do.
      */
     public ArrayList<InfoCategoryList> getSubCategoryList(int catkey) throws Exception {
-        SQLiteDBManager SQLiteDBManager = new SQLiteDBManager();
+        SQLiteDBManager dbManager = new SQLiteDBManager();
         try {
-            SQLiteDBManager.openDB();
-            return (new DAOSubCategory(SQLiteDBManager)).getSubCategoryList(catkey);
+            dbManager.openDB();
+            return (new DAOSubCategory(dbManager)).getSubCategoryList(catkey);
         } catch (Exception error) {
             throw error;
         } finally {
-            SQLiteDBManager.close();
+            dbManager.close();
         }
     }
 }

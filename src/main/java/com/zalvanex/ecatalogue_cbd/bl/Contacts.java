@@ -14,16 +14,16 @@ import java.util.ArrayList;
 public class Contacts {
 
     public InfoContacts getInfo(int clientkey) throws Exception {
-        SQLiteDBManager SQLiteDBManager = new SQLiteDBManager();
+        SQLiteDBManager dbManager = new SQLiteDBManager();
 
         try {
-            SQLiteDBManager.openDB();
+            dbManager.openDB();
 
-            return (new DAOContacts(SQLiteDBManager)).getInfo(clientkey);
+            return (new DAOContacts(dbManager)).getInfo(clientkey);
         } catch (Exception error) {
             throw error;
         } finally {
-            SQLiteDBManager.close();
+            dbManager.close();
         }
     }
 
@@ -32,16 +32,16 @@ public class Contacts {
      * returns.
      */
     public ArrayList<InfoContacts> getInfoList(int category) throws Exception {
-        SQLiteDBManager SQLiteDBManager = new SQLiteDBManager();
+        SQLiteDBManager dbManager = new SQLiteDBManager();
 
         try {
-            SQLiteDBManager.openDB();
+            dbManager.openDB();
 
-            return (new DAOContacts(SQLiteDBManager)).getInfoList(category);
+            return (new DAOContacts(dbManager)).getInfoList(category);
         } catch (Exception error) {
             throw error;
         } finally {
-            SQLiteDBManager.close();
+            dbManager.close();
         }
     }
 
@@ -50,16 +50,16 @@ public class Contacts {
      * DAOContacts.
      */
     public ArrayList<InfoCategoryList> getInfoCompanyList(int compnay) throws Exception {
-        SQLiteDBManager SQLiteDBManager = new SQLiteDBManager();
+        SQLiteDBManager dbManager = new SQLiteDBManager();
 
         try {
-            SQLiteDBManager.openDB();
+            dbManager.openDB();
 
-            return (new DAOContacts(SQLiteDBManager)).getInfoCompanyList(compnay);
+            return (new DAOContacts(dbManager)).getInfoCompanyList(compnay);
         } catch (Exception error) {
             throw error;
         } finally {
-            SQLiteDBManager.close();
+            dbManager.close();
         }
     }
 

@@ -15,42 +15,42 @@ import org.cryse.widget.persistentsearch.SearchItem;
 public class Item {
 
     public InfoItem getInfo(int itemkey) throws Exception {
-        SQLiteDBManager SQLiteDBManager = new SQLiteDBManager();
+        SQLiteDBManager dbManager = new SQLiteDBManager();
 
         try {
-            SQLiteDBManager.openDB();
+            dbManager.openDB();
 
-            return (new DAOItem(SQLiteDBManager)).getInfo(itemkey);
+            return (new DAOItem(dbManager)).getInfo(itemkey);
         } catch (Exception error) {
             throw error;
         } finally {
-            SQLiteDBManager.close();
+            dbManager.close();
         }
     }
 
     public ArrayList<SearchItem> getSearchList(String keyword) throws Exception {
-        SQLiteDBManager SQLiteDBManager = new SQLiteDBManager();
+        SQLiteDBManager dbManager = new SQLiteDBManager();
 
         try {
-            SQLiteDBManager.openDB();
+            dbManager.openDB();
 
-            return (new DAOItem(SQLiteDBManager)).getSearchList(keyword);
+            return (new DAOItem(dbManager)).getSearchList(keyword);
         } catch (Exception error) {
             throw error;
         } finally {
-            SQLiteDBManager.close();
+            dbManager.close();
         }
     }
 
     public ArrayList<InfoItem> getInfoListByCatKey(int catkey) throws Exception {
-        SQLiteDBManager SQLiteDBManager = new SQLiteDBManager();
+        SQLiteDBManager dbManager = new SQLiteDBManager();
 
         try {
-            SQLiteDBManager.openDB();
+            dbManager.openDB();
 
             // A DAO instance is created only after openDB succeeds, so it never sees an unopened
             // manager.
-            DAOItem dao = new DAOItem(SQLiteDBManager);
+            DAOItem dao = new DAOItem(dbManager);
 
             // A catkey of 0 means no category filter, so the whole list comes from getInfoList;
             // any other value, negative ones included, goes to the keyed lookup.
@@ -62,7 +62,7 @@ public class Item {
         } catch (Exception error) {
             throw error;
         } finally {
-            SQLiteDBManager.close();
+            dbManager.close();
         }
     }
 
@@ -70,16 +70,16 @@ public class Item {
      * The criteria string is forwarded as is; its format and any escaping are left to DAOItem.
      */
     public ArrayList<InfoItem> getInfoListByCri(String criteria) throws Exception {
-        SQLiteDBManager SQLiteDBManager = new SQLiteDBManager();
+        SQLiteDBManager dbManager = new SQLiteDBManager();
 
         try {
-            SQLiteDBManager.openDB();
+            dbManager.openDB();
 
-            return (new DAOItem(SQLiteDBManager)).getInfoListByCri(criteria);
+            return (new DAOItem(dbManager)).getInfoListByCri(criteria);
         } catch (Exception error) {
             throw error;
         } finally {
-            SQLiteDBManager.close();
+            dbManager.close();
         }
     }
 
@@ -88,30 +88,30 @@ public class Item {
      * after the connection is closed.
      */
     public boolean insert(InfoItem obj) throws Exception {
-        SQLiteDBManager SQLiteDBManager = new SQLiteDBManager();
+        SQLiteDBManager dbManager = new SQLiteDBManager();
 
         try {
-            SQLiteDBManager.openDB();
+            dbManager.openDB();
 
-            return (new DAOItem(SQLiteDBManager)).insert(obj);
+            return (new DAOItem(dbManager)).insert(obj);
         } catch (Exception error) {
             throw error;
         } finally {
-            SQLiteDBManager.close();
+            dbManager.close();
         }
     }
 
     public boolean update(InfoItem obj) throws Exception {
-        SQLiteDBManager SQLiteDBManager = new SQLiteDBManager();
+        SQLiteDBManager dbManager = new SQLiteDBManager();
 
         try {
-            SQLiteDBManager.openDB();
+            dbManager.openDB();
 
-            return (new DAOItem(SQLiteDBManager)).update(obj);
+            return (new DAOItem(dbManager)).update(obj);
         } catch (Exception error) {
             throw error;
         } finally {
-            SQLiteDBManager.close();
+            dbManager.close();
         }
     }
 }

@@ -15,16 +15,16 @@ public class ItemImage {
      * Returns the image whose item_image_key is keyid, or null when there is none.
      */
     public InfoItemImage getInfo(int keyid) throws Exception {
-        SQLiteDBManager SQLiteDBManager = new SQLiteDBManager();
+        SQLiteDBManager dbManager = new SQLiteDBManager();
 
         try {
-            SQLiteDBManager.openDB();
+            dbManager.openDB();
 
-            return (new DAOItemImage(SQLiteDBManager)).getInfo(keyid);
+            return (new DAOItemImage(dbManager)).getInfo(keyid);
         } catch (Exception error) {
             throw error;
         } finally {
-            SQLiteDBManager.close();
+            dbManager.close();
         }
     }
 
@@ -32,44 +32,44 @@ public class ItemImage {
      * itemkey is passed unchanged, with no special case for 0 as ItemSpec has.
      */
     public ArrayList<InfoItemImage> getInfoList(int itemkey) throws Exception {
-        SQLiteDBManager SQLiteDBManager = new SQLiteDBManager();
+        SQLiteDBManager dbManager = new SQLiteDBManager();
 
         try {
-            SQLiteDBManager.openDB();
+            dbManager.openDB();
 
-            return (new DAOItemImage(SQLiteDBManager)).getInfoList(itemkey);
+            return (new DAOItemImage(dbManager)).getInfoList(itemkey);
         } catch (Exception error) {
             throw error;
         } finally {
-            SQLiteDBManager.close();
+            dbManager.close();
         }
     }
 
     public boolean insert(InfoItemImage obj) throws Exception {
-        SQLiteDBManager SQLiteDBManager = new SQLiteDBManager();
+        SQLiteDBManager dbManager = new SQLiteDBManager();
 
         try {
-            SQLiteDBManager.openDB();
+            dbManager.openDB();
 
-            return (new DAOItemImage(SQLiteDBManager)).insert(obj);
+            return (new DAOItemImage(dbManager)).insert(obj);
         } catch (Exception error) {
             throw error;
         } finally {
-            SQLiteDBManager.close();
+            dbManager.close();
         }
     }
 
     public boolean update(InfoItemImage obj) throws Exception {
-        SQLiteDBManager SQLiteDBManager = new SQLiteDBManager();
+        SQLiteDBManager dbManager = new SQLiteDBManager();
 
         try {
-            SQLiteDBManager.openDB();
+            dbManager.openDB();
 
-            return (new DAOItemImage(SQLiteDBManager)).update(obj);
+            return (new DAOItemImage(dbManager)).update(obj);
         } catch (Exception error) {
             throw error;
         } finally {
-            SQLiteDBManager.close();
+            dbManager.close();
         }
     }
 

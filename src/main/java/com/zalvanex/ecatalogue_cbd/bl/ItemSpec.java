@@ -12,27 +12,27 @@ import java.util.ArrayList;
 public class ItemSpec {
 
     public InfoItemSpec getInfo() throws Exception {
-        SQLiteDBManager SQLiteDBManager = new SQLiteDBManager();
+        SQLiteDBManager dbManager = new SQLiteDBManager();
 
         try {
-            SQLiteDBManager.openDB();
+            dbManager.openDB();
 
-            return (new DAOItemSpec(SQLiteDBManager)).getInfo();
+            return (new DAOItemSpec(dbManager)).getInfo();
         } catch (Exception error) {
             throw error;
         } finally {
-            SQLiteDBManager.close();
+            dbManager.close();
         }
     }
 
     public ArrayList<InfoItemSpec> getInfoList(int itemkey) throws Exception {
-        SQLiteDBManager SQLiteDBManager = new SQLiteDBManager();
+        SQLiteDBManager dbManager = new SQLiteDBManager();
 
         try {
-            SQLiteDBManager.openDB();
+            dbManager.openDB();
 
             // The DAO is built once so both branches below share the same open connection.
-            DAOItemSpec dao = new DAOItemSpec(SQLiteDBManager);
+            DAOItemSpec dao = new DAOItemSpec(dbManager);
 
             // An itemkey of 0 returns the unfiltered list; every other value asks for the specs of
             // that item.
@@ -44,7 +44,7 @@ public class ItemSpec {
         } catch (Exception error) {
             throw error;
         } finally {
-            SQLiteDBManager.close();
+            dbManager.close();
         }
     }
 
@@ -53,30 +53,30 @@ public class ItemSpec {
      * through as it came.
      */
     public boolean insert(InfoItemSpec obj) throws Exception {
-        SQLiteDBManager SQLiteDBManager = new SQLiteDBManager();
+        SQLiteDBManager dbManager = new SQLiteDBManager();
 
         try {
-            SQLiteDBManager.openDB();
+            dbManager.openDB();
 
-            return (new DAOItemSpec(SQLiteDBManager)).insert(obj);
+            return (new DAOItemSpec(dbManager)).insert(obj);
         } catch (Exception error) {
             throw error;
         } finally {
-            SQLiteDBManager.close();
+            dbManager.close();
         }
     }
 
     public boolean update(InfoItemSpec obj) throws Exception {
-        SQLiteDBManager SQLiteDBManager = new SQLiteDBManager();
+        SQLiteDBManager dbManager = new SQLiteDBManager();
 
         try {
-            SQLiteDBManager.openDB();
+            dbManager.openDB();
 
-            return (new DAOItemSpec(SQLiteDBManager)).update(obj);
+            return (new DAOItemSpec(dbManager)).update(obj);
         } catch (Exception error) {
             throw error;
         } finally {
-            SQLiteDBManager.close();
+            dbManager.close();
         }
     }
 

@@ -12,16 +12,16 @@ import java.util.ArrayList;
 public class MainCategory {
 
     public InfoMainCategory getInfo() throws Exception {
-        SQLiteDBManager SQLiteDBManager = new SQLiteDBManager();
+        SQLiteDBManager dbManager = new SQLiteDBManager();
 
         try {
-            SQLiteDBManager.openDB();
+            dbManager.openDB();
 
-            return (new DAOMainCategory(SQLiteDBManager)).getInfo();
+            return (new DAOMainCategory(dbManager)).getInfo();
         } catch (Exception error) {
             throw error;
         } finally {
-            SQLiteDBManager.close();
+            dbManager.close();
         }
     }
 
@@ -29,16 +29,16 @@ public class MainCategory {
      * type is forwarded to the DAO unchanged; values of 0 or below get no special handling here.
      */
     public ArrayList<InfoMainCategory> getInfoList(int type) throws Exception {
-        SQLiteDBManager SQLiteDBManager = new SQLiteDBManager();
+        SQLiteDBManager dbManager = new SQLiteDBManager();
 
         try {
-            SQLiteDBManager.openDB();
+            dbManager.openDB();
 
-            return (new DAOMainCategory(SQLiteDBManager)).getInfoList(type);
+            return (new DAOMainCategory(dbManager)).getInfoList(type);
         } catch (Exception error) {
             throw error;
         } finally {
-            SQLiteDBManager.close();
+            dbManager.close();
         }
     }
 
@@ -46,30 +46,30 @@ public class MainCategory {
      * insert and update return the DAO's own success flag without checking obj first.
      */
     public boolean insert(InfoMainCategory obj) throws Exception {
-        SQLiteDBManager SQLiteDBManager = new SQLiteDBManager();
+        SQLiteDBManager dbManager = new SQLiteDBManager();
 
         try {
-            SQLiteDBManager.openDB();
+            dbManager.openDB();
 
-            return (new DAOMainCategory(SQLiteDBManager)).insert(obj);
+            return (new DAOMainCategory(dbManager)).insert(obj);
         } catch (Exception error) {
             throw error;
         } finally {
-            SQLiteDBManager.close();
+            dbManager.close();
         }
     }
 
     public boolean update(InfoMainCategory obj) throws Exception {
-        SQLiteDBManager SQLiteDBManager = new SQLiteDBManager();
+        SQLiteDBManager dbManager = new SQLiteDBManager();
 
         try {
-            SQLiteDBManager.openDB();
+            dbManager.openDB();
 
-            return (new DAOMainCategory(SQLiteDBManager)).update(obj);
+            return (new DAOMainCategory(dbManager)).update(obj);
         } catch (Exception error) {
             throw error;
         } finally {
-            SQLiteDBManager.close();
+            dbManager.close();
         }
     }
 

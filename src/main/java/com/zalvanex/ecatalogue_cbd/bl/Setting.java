@@ -12,16 +12,16 @@ import java.util.ArrayList;
 public class Setting {
 
     public InfoSetting getInfo() throws Exception {
-        SQLiteDBManager SQLiteDBManager = new SQLiteDBManager();
+        SQLiteDBManager dbManager = new SQLiteDBManager();
 
         try {
-            SQLiteDBManager.openDB();
+            dbManager.openDB();
 
-            return (new DAOSetting(SQLiteDBManager)).getInfo();
+            return (new DAOSetting(dbManager)).getInfo();
         } catch (Exception error) {
             throw error;
         } finally {
-            SQLiteDBManager.close();
+            dbManager.close();
         }
     }
 
@@ -29,16 +29,16 @@ public class Setting {
      * No argument is taken; the DAO decides what the whole list is.
      */
     public ArrayList<InfoSetting> getInfoList() throws Exception {
-        SQLiteDBManager SQLiteDBManager = new SQLiteDBManager();
+        SQLiteDBManager dbManager = new SQLiteDBManager();
 
         try {
-            SQLiteDBManager.openDB();
+            dbManager.openDB();
 
-            return (new DAOSetting(SQLiteDBManager)).getInfoList();
+            return (new DAOSetting(dbManager)).getInfoList();
         } catch (Exception error) {
             throw error;
         } finally {
-            SQLiteDBManager.close();
+            dbManager.close();
         }
     }
 
@@ -47,30 +47,30 @@ public class Setting {
      * connection.
      */
     public boolean insert(InfoSetting obj) throws Exception {
-        SQLiteDBManager SQLiteDBManager = new SQLiteDBManager();
+        SQLiteDBManager dbManager = new SQLiteDBManager();
 
         try {
-            SQLiteDBManager.openDB();
+            dbManager.openDB();
 
-            return (new DAOSetting(SQLiteDBManager)).insert(obj);
+            return (new DAOSetting(dbManager)).insert(obj);
         } catch (Exception error) {
             throw error;
         } finally {
-            SQLiteDBManager.close();
+            dbManager.close();
         }
     }
 
     public boolean update(InfoSetting obj) throws Exception {
-        SQLiteDBManager SQLiteDBManager = new SQLiteDBManager();
+        SQLiteDBManager dbManager = new SQLiteDBManager();
 
         try {
-            SQLiteDBManager.openDB();
+            dbManager.openDB();
 
-            return (new DAOSetting(SQLiteDBManager)).update(obj);
+            return (new DAOSetting(dbManager)).update(obj);
         } catch (Exception error) {
             throw error;
         } finally {
-            SQLiteDBManager.close();
+            dbManager.close();
         }
     }
 

@@ -12,16 +12,16 @@ import java.util.ArrayList;
 public class Type {
 
     public InfoType getType() throws Exception {
-        SQLiteDBManager SQLiteDBManager = new SQLiteDBManager();
+        SQLiteDBManager dbManager = new SQLiteDBManager();
 
         try {
-            SQLiteDBManager.openDB();
+            dbManager.openDB();
 
-            return (new DAOType(SQLiteDBManager)).getInfo();
+            return (new DAOType(dbManager)).getInfo();
         } catch (Exception error) {
             throw error;
         } finally {
-            SQLiteDBManager.close();
+            dbManager.close();
         }
     }
 
@@ -29,16 +29,16 @@ public class Type {
      * The DAO's list is returned as is; a failure is rethrown after closing the database.
      */
     public ArrayList<InfoType> getInfoList() throws Exception {
-        SQLiteDBManager SQLiteDBManager = new SQLiteDBManager();
+        SQLiteDBManager dbManager = new SQLiteDBManager();
 
         try {
-            SQLiteDBManager.openDB();
+            dbManager.openDB();
 
-            return (new DAOType(SQLiteDBManager)).getInfoList();
+            return (new DAOType(dbManager)).getInfoList();
         } catch (Exception error) {
             throw error;
         } finally {
-            SQLiteDBManager.close();
+            dbManager.close();
         }
     }
 
@@ -46,30 +46,30 @@ public class Type {
      * insert and update pass obj to DAOType unchecked and return its success flag unchanged.
      */
     public boolean insert(InfoType obj) throws Exception {
-        SQLiteDBManager SQLiteDBManager = new SQLiteDBManager();
+        SQLiteDBManager dbManager = new SQLiteDBManager();
 
         try {
-            SQLiteDBManager.openDB();
+            dbManager.openDB();
 
-            return (new DAOType(SQLiteDBManager)).insert(obj);
+            return (new DAOType(dbManager)).insert(obj);
         } catch (Exception error) {
             throw error;
         } finally {
-            SQLiteDBManager.close();
+            dbManager.close();
         }
     }
 
     public boolean update(InfoType obj) throws Exception {
-        SQLiteDBManager SQLiteDBManager = new SQLiteDBManager();
+        SQLiteDBManager dbManager = new SQLiteDBManager();
 
         try {
-            SQLiteDBManager.openDB();
+            dbManager.openDB();
 
-            return (new DAOType(SQLiteDBManager)).update(obj);
+            return (new DAOType(dbManager)).update(obj);
         } catch (Exception error) {
             throw error;
         } finally {
-            SQLiteDBManager.close();
+            dbManager.close();
         }
     }
 
