@@ -12,12 +12,12 @@ import java.sql.SQLException;
  * This class acts as database manager for MYSQL Database
  */
 public class SQLDBManager {
-	public SQLiteDBManager l_SQLDBManager=null;
+	public SQLiteDBManager l_sqLiteDBManager=null;
 	public Connection conn;
 	public String db_name="e_catalogue";
 	
 	public SQLDBManager(SQLiteDBManager p_sqLiteDBManager){
-		this.l_SQLDBManager=p_sqLiteDBManager;
+		this.l_sqLiteDBManager=p_sqLiteDBManager;
 	}
 	
 	/**
@@ -32,7 +32,7 @@ public class SQLDBManager {
 			StrictMode.setThreadPolicy(policy);
 			Class.forName("com.mysql.jdbc.Driver");
 			// Connects with the server address and credentials of the stored settings.
-			openConnection(new DAOSetting(l_SQLDBManager).getInfo());
+			openConnection(new DAOSetting(l_sqLiteDBManager).getInfo());
 		}catch(ClassNotFoundException e){
 			throw e;
 		}catch(SQLException e){
