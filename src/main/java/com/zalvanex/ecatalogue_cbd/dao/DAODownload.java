@@ -59,7 +59,7 @@ public class DAODownload {
      * only by insertItemImage. Returns true only when every step finishes; any failure is rethrown
      * unchanged, and tables copied before it keep their new contents.
      */
-    public boolean donwload(SQLiteDBManager conn) throws Exception {
+    public boolean donwload(SQLiteDBManager dbManager) throws Exception {
         try {
 
             l_query = "SELECT type_key, type_id, description"
@@ -73,7 +73,7 @@ public class DAODownload {
             // the local table holds only the rows inserted so far.
             if (l_rs != null && !l_rs.toString().equals("")
                     && !l_rs.toString().equals("null")) {
-                DAOType dao = new DAOType(conn);
+                DAOType dao = new DAOType(dbManager);
                 dao.delete();
                 // Columns are read by position, so the order here must match the SELECT list
                 // above.
@@ -103,7 +103,7 @@ public class DAODownload {
 
             if (l_rs != null && !l_rs.toString().equals("")
                     && !l_rs.toString().equals("null")) {
-                DAOMainCategory dao = new DAOMainCategory(conn);
+                DAOMainCategory dao = new DAOMainCategory(dbManager);
                 dao.delete();
                 while (l_rs.next()) {
                     InfoMainCategory info = new InfoMainCategory();
@@ -135,7 +135,7 @@ public class DAODownload {
 
             if (l_rs != null && !l_rs.toString().equals("")
                     && !l_rs.toString().equals("null")) {
-                DAOCategory dao = new DAOCategory(conn);
+                DAOCategory dao = new DAOCategory(dbManager);
                 dao.delete();
 
                 while (l_rs.next()) {
@@ -172,7 +172,7 @@ public class DAODownload {
 
             if (l_rs != null && !l_rs.toString().equals("")
                     && !l_rs.toString().equals("null")) {
-                DAOSubCategory dao = new DAOSubCategory(conn);
+                DAOSubCategory dao = new DAOSubCategory(dbManager);
                 dao.delete();
                 while (l_rs.next()) {
                     InfoSubCategory info = new InfoSubCategory();
@@ -217,7 +217,7 @@ public class DAODownload {
 
             if (l_rs != null && !l_rs.toString().equals("")
                     && !l_rs.toString().equals("null")) {
-                DAOItem dao = new DAOItem(conn);
+                DAOItem dao = new DAOItem(dbManager);
                 dao.delete();
                 while (l_rs.next()) {
                     InfoItem info = new InfoItem();
@@ -267,7 +267,7 @@ public class DAODownload {
 
             if (l_rs != null && !l_rs.toString().equals("")
                     && !l_rs.toString().equals("null")) {
-                DAOItemSpec dao = new DAOItemSpec(conn);
+                DAOItemSpec dao = new DAOItemSpec(dbManager);
                 dao.delete();
                 while (l_rs.next()) {
                     InfoItemSpec info = new InfoItemSpec();
@@ -298,7 +298,7 @@ public class DAODownload {
      * Replaces only the local type table, using the same query and mapping as the first step of
      * donwload.
      */
-    public boolean insertType(SQLiteDBManager conn) throws Exception {
+    public boolean insertType(SQLiteDBManager dbManager) throws Exception {
         try {
 
             l_query = "SELECT type_key, type_id, description"
@@ -309,7 +309,7 @@ public class DAODownload {
 
             if (l_rs != null && !l_rs.toString().equals("")
                     && !l_rs.toString().equals("null")) {
-                DAOType dao = new DAOType(conn);
+                DAOType dao = new DAOType(dbManager);
                 dao.delete();
                 while (l_rs.next()) {
                     InfoType info = new InfoType();
@@ -336,7 +336,7 @@ public class DAODownload {
      * Replaces only the local main_category table. Rows whose type is missing from the source are
      * skipped because of the inner join.
      */
-    public boolean insertMainCategory(SQLiteDBManager conn) throws Exception {
+    public boolean insertMainCategory(SQLiteDBManager dbManager) throws Exception {
         try {
             l_query = "SELECT t1.m_category_key, t1.m_category_id, t2.type_key, t2.type_id,"
                     + " t1.description"
@@ -349,7 +349,7 @@ public class DAODownload {
 
             if (l_rs != null && !l_rs.toString().equals("")
                     && !l_rs.toString().equals("null")) {
-                DAOMainCategory dao = new DAOMainCategory(conn);
+                DAOMainCategory dao = new DAOMainCategory(dbManager);
                 dao.delete();
                 while (l_rs.next()) {
                     InfoMainCategory info = new InfoMainCategory();
@@ -379,7 +379,7 @@ public class DAODownload {
      * Replaces only the local category table with categories whose type and main category both
      * exist in the source.
      */
-    public boolean insertCategory(SQLiteDBManager conn) throws Exception {
+    public boolean insertCategory(SQLiteDBManager dbManager) throws Exception {
         try {
             l_query = "SELECT t1.category_key, t1.category_id, t2.type_key, t2.type_id,"
                     + " t3.m_category_key, t3.m_category_id,"
@@ -395,7 +395,7 @@ public class DAODownload {
 
             if (l_rs != null && !l_rs.toString().equals("")
                     && !l_rs.toString().equals("null")) {
-                DAOCategory dao = new DAOCategory(conn);
+                DAOCategory dao = new DAOCategory(dbManager);
                 dao.delete();
 
                 while (l_rs.next()) {
@@ -427,7 +427,7 @@ public class DAODownload {
      * Replaces only the local sub_category table, keeping rows whose type, main category and
      * category all exist in the source.
      */
-    public boolean insertSubCategory(SQLiteDBManager conn) throws Exception {
+    public boolean insertSubCategory(SQLiteDBManager dbManager) throws Exception {
         try {
             l_query = "SELECT t1.s_category_key, t1.s_category_id, t2.type_key, t2.type_id,"
                     + " t3.m_category_key, t3.m_category_id,"
@@ -446,7 +446,7 @@ public class DAODownload {
 
             if (l_rs != null && !l_rs.toString().equals("")
                     && !l_rs.toString().equals("null")) {
-                DAOSubCategory dao = new DAOSubCategory(conn);
+                DAOSubCategory dao = new DAOSubCategory(dbManager);
                 dao.delete();
                 while (l_rs.next()) {
                     InfoSubCategory info = new InfoSubCategory();
@@ -479,7 +479,7 @@ public class DAODownload {
      * Replaces only the local items table. The SELECT list must stay identical to the one in
      * donwload, because the mapping below reads the same positions and skips the empty column 15.
      */
-    public boolean insertItems(SQLiteDBManager conn) throws Exception {
+    public boolean insertItems(SQLiteDBManager dbManager) throws Exception {
         try {
             l_query = "SELECT t1.item_key, t1.item_id, t2.type_key, t2.type_id,"
                     + " t3.m_category_key, t3.m_category_id,"
@@ -503,7 +503,7 @@ public class DAODownload {
 
             if (l_rs != null && !l_rs.toString().equals("")
                     && !l_rs.toString().equals("null")) {
-                DAOItem dao = new DAOItem(conn);
+                DAOItem dao = new DAOItem(dbManager);
                 dao.delete();
                 while (l_rs.next()) {
                     InfoItem info = new InfoItem();
@@ -552,7 +552,7 @@ public class DAODownload {
      * Replaces the local item_image table with images of items that exist in the source. This is
      * the only method that copies images.
      */
-    public boolean insertItemImage(SQLiteDBManager conn) throws Exception {
+    public boolean insertItemImage(SQLiteDBManager dbManager) throws Exception {
         try {
             l_query = "SELECT t1.item_image_key, t1.item_key, t1.image_name,"
                     + " t1.image, t1.status"
@@ -565,7 +565,7 @@ public class DAODownload {
 
             if (l_rs != null && !l_rs.toString().equals("")
                     && !l_rs.toString().equals("null")) {
-                DAOItemImage dao = new DAOItemImage(conn);
+                DAOItemImage dao = new DAOItemImage(dbManager);
                 dao.delete();
 
                 while (l_rs.next()) {
@@ -608,7 +608,7 @@ public class DAODownload {
      * Replaces only the local item_specification table, copying sort_order as stored so the local
      * spec order matches the source.
      */
-    public boolean insertItemSpec(SQLiteDBManager conn) throws Exception {
+    public boolean insertItemSpec(SQLiteDBManager dbManager) throws Exception {
         try {
 
             l_query = "SELECT t1.item_spec_key, t1.item_key, t1.spec_name,"
@@ -622,7 +622,7 @@ public class DAODownload {
 
             if (l_rs != null && !l_rs.toString().equals("")
                     && !l_rs.toString().equals("null")) {
-                DAOItemSpec dao = new DAOItemSpec(conn);
+                DAOItemSpec dao = new DAOItemSpec(dbManager);
                 dao.delete();
                 while (l_rs.next()) {
                     InfoItemSpec info = new InfoItemSpec();
