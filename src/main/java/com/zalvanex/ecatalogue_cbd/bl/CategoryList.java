@@ -14,13 +14,13 @@ import java.util.ArrayList;
  */
 public class CategoryList {
 
-    public ArrayList<InfoCategoryList> getMainCategoryList(int clientkey) throws Exception {
+    public ArrayList<InfoCategoryList> getMainCategoryList(int typekey) throws Exception {
         SQLiteDBManager dbManager = new SQLiteDBManager();
         try {
             dbManager.openDB();
             // The result is computed before finally runs, so the list is fully read before the
             // database is closed.
-            return (new DAOMainCategory(dbManager)).getCategoryList(clientkey);
+            return (new DAOMainCategory(dbManager)).getCategoryList(typekey);
         } catch (Exception error) {
             throw error;
         } finally {

@@ -13,13 +13,13 @@ import java.util.ArrayList;
  */
 public class Contacts {
 
-    public InfoContacts getInfo(int clientkey) throws Exception {
+    public InfoContacts getInfo(int contactkey) throws Exception {
         SQLiteDBManager dbManager = new SQLiteDBManager();
 
         try {
             dbManager.openDB();
 
-            return (new DAOContacts(dbManager)).getInfo(clientkey);
+            return (new DAOContacts(dbManager)).getInfo(contactkey);
         } catch (Exception error) {
             throw error;
         } finally {
